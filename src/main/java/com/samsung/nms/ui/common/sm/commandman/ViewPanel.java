@@ -280,8 +280,8 @@ public class ViewPanel extends JPanel {
         }
         DefaultTreeModel model = (DefaultTreeModel)m_tree.getModel();
         m_rootNode = menubar;
-        model.setRoot(m_rootNode);
         setUserObject(m_rootNode.children());
+        model.setRoot(m_rootNode);
         m_tree.setModel(model);
         m_tree.setRootVisible(false);
         m_tree.expandPath(new TreePath(m_rootNode.getPath()));
