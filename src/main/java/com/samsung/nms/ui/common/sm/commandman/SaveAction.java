@@ -73,7 +73,7 @@ public class SaveAction extends AbstractBaseAction {
                 JOptionPane.showMessageDialog(m_applet, saveResult);
             } else {
                 saveResult = MyI18N.getString(m_parent.getLocale(), "sm.commandman.save.fail");
-                JOptionPane.showMessageDialog(m_applet, saveResult, "Error", 64);
+                JOptionPane.showMessageDialog(m_applet, saveResult, "Error", JOptionPane.ERROR_MESSAGE);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
