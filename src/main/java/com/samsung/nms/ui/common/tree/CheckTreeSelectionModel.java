@@ -21,10 +21,15 @@ public class CheckTreeSelectionModel extends DefaultTreeSelectionModel {
      * True when the path or one of its ancestors is checked.
      */
     public boolean isPathSelected(TreePath path) {
+        return getCheckedAncestor(path) != null;
+    }
+
+    // The path itself or its ancestor that is checked, or null.
+    private TreePath getCheckedAncestor(TreePath path) {
         while (path != null && !super.isPathSelected(path)) {
             path = path.getParentPath();
         }
-        return path != null;
+        return path;
     }
 
     /**
@@ -53,10 +58,7 @@ public class CheckTreeSelectionModel extends DefaultTreeSelectionModel {
         for (int i = 0; i < paths.length; i++) {
             TreePath path = paths[i];
             super.removeSelectionPaths(getSelectedDescendants(path));
-            TreePath ancestor = path;
-            while (ancestor != null && !super.isPathSelected(ancestor)) {
-                ancestor = ancestor.getParentPath();
-            }
+            TreePath ancestor = getCheckedAncestor(path);
             if (ancestor != null) {
                 super.removeSelectionPaths(new TreePath[] {ancestor});
                 for (; path.getPathCount() > ancestor.getPathCount(); path = path.getParentPath()) {
