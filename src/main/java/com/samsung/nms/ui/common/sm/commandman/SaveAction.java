@@ -78,6 +78,8 @@ public class SaveAction extends AbstractBaseAction {
         } catch (Exception ex) {
             ex.printStackTrace();
             System.err.println(ex);
+            String saveResult = MyI18N.getString(m_parent.getLocale(), "sm.commandman.save.fail");
+            JOptionPane.showMessageDialog(m_applet, saveResult, "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 

@@ -7,6 +7,8 @@ import com.samsung.nms.ui.common.swing.AbstractBaseAction;
 import java.awt.event.ActionEvent;
 import java.util.Hashtable;
 
+import javax.swing.JOptionPane;
+
 /**
  * Loads the selected user's menubar and access authorities into the tree.
  */
@@ -34,6 +36,7 @@ public class SearchAction extends AbstractBaseAction {
             CommandUtil.changeAccessAuthority(userName);
         } catch (Exception ex) {
             System.err.println(ex);
+            JOptionPane.showMessageDialog(m_parent, ex.toString(), "Error", JOptionPane.ERROR_MESSAGE);
         }
 
     }
