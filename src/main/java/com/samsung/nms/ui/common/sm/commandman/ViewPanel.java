@@ -113,8 +113,8 @@ public class ViewPanel extends JPanel {
         // This cast depends on CheckTreeManager having installed a CheckTreeCellRenderer, so it
         // must follow the manager's creation.
         CheckTreeCellRenderer renderer = (CheckTreeCellRenderer)m_tree.getCellRenderer();
-        DefaultCommandRenderer myRenderer = new DefaultCommandRenderer(renderer);
-        m_tree.setCellRenderer(myRenderer);
+        DefaultCommandRenderer commandRenderer = new DefaultCommandRenderer(renderer);
+        m_tree.setCellRenderer(commandRenderer);
         m_tree.setShowsRootHandles(true);
         MouseListener mouseListener = new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
@@ -271,9 +271,9 @@ public class ViewPanel extends JPanel {
     }
     /**
      * Swaps in the menubar as root, checks everything, then unchecks each node whose id maps to
-     * false. Every value in ht must be a non-null Boolean.
+     * false. Every value in accessAuthority must be a non-null Boolean.
      */
-    public void buildTreeModel(Menubar menubar, Hashtable ht) {
+    public void buildTreeModel(Menubar menubar, Hashtable accessAuthority) {
         // Detaches the children of the previous root before it is replaced.
         if (m_rootNode.getChildCount() > 0) {
             m_rootNode.removeAllChildren();
@@ -290,10 +290,10 @@ public class ViewPanel extends JPanel {
         // Checking the root checks the whole tree as the starting state.
         m_checkTreeManager.addTreeSelectionPath(new TreePath(m_rootNode));
         Vector authorities = new Vector();
-        Enumeration e = ht.keys();
+        Enumeration e = accessAuthority.keys();
         while (e.hasMoreElements()) {
             String key = e.nextElement().toString();
-            Boolean isEnabled = (Boolean)ht.get(key);
+            Boolean isEnabled = (Boolean)accessAuthority.get(key);
             if (!isEnabled.booleanValue()) {
                 authorities.add(key);
             }
@@ -332,18 +332,18 @@ public class ViewPanel extends JPanel {
     private void setUserObject(Enumeration children) {
         AbstractMenu menu = null;
         Object userObject = null;
-        String isDefault = "";
+        String defaultSuffix = "";
         while( children.hasMoreElements() ) {
             menu = (AbstractMenu)children.nextElement();
             userObject = MyI18N.getString(m_locale,menu.getId());
-            isDefault = "";
+            defaultSuffix = "";
             if(menu instanceof Command) {
                 if(((Command)menu).isDefaultCommand()) {
-                    isDefault = " (default)";
+                    defaultSuffix = " (default)";
                 }
             }
             userObject = userObject.equals("") ? menu.getId(): userObject;
-            userObject = userObject + isDefault;
+            userObject = userObject + defaultSuffix;
             menu.setUserObject(userObject);
             setUserObject(menu.children());
         }
