@@ -177,7 +177,6 @@ public class ViewPanel extends JPanel {
     public Vector getUserList() {
         Vector body = new Vector();
         try {
-            HashMap resHashMap = new HashMap();
             HashMap reqHashMap = new HashMap();
             reqHashMap.put("NE.TYPE", "nms");
             reqHashMap.put("MSG.NAME", "dis_user");
@@ -185,7 +184,7 @@ public class ViewPanel extends JPanel {
             reqHashMap.put("MSG.Type", "HashMap");
             String url = RmiHelper.findURL(getURL()+"xml/common/", "us");
             AbstractList list = RmiHelper.send(url, reqHashMap);
-            resHashMap = (HashMap)list.get(0);
+            HashMap resHashMap = (HashMap)list.get(0);
             String result = (String)resHashMap.get("RESULT");
             if (result.equals("OK")) {
                 body = (Vector)resHashMap.get("BODY");
@@ -202,7 +201,7 @@ public class ViewPanel extends JPanel {
      */
     private void buildUserNames(Vector userList) {
         String userName = "";
-        Integer privilege = new Integer(0);
+        Integer privilege = null;
         Vector rowData = null;
         UserComboItem item = null;
         if (m_cbUser.getItemCount() > 0) {
